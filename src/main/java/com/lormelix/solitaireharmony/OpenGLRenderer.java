@@ -2183,6 +2183,28 @@ public class OpenGLRenderer
 		
 	}
 	
+	/**
+	 * The per-frame update of the page on show, run before paint draws it. Page 0 starts the
+	 * publisher logo (page 1), which gives way to the main menu and its music after three seconds.
+	 */
+	void threadFrame(GL10 gl) {
+		switch (page) {
+		case 0:
+			intro2timer = timeinmillis + 3000;
+			page = 1;
+			break;
+		case 1:
+			if (timeinmillis >= intro2timer && fading == 0) {
+				initScreenFade(4);
+				cleo.playSound(0);
+			}
+			break;
+		case 4:
+			updateMenu(menu_main);
+			break;
+		}
+	}
+	
 	public void destroyAllTextures(){
 		// Nothing happens before onSurfaceCreated has stored a GL object.
 		if(pGL10!=null){
@@ -6263,6 +6285,9 @@ public class OpenGLRenderer
 
             fxvolumex = savedata[32];
             musicvolumex = savedata[33];
+            // the sounds play at these
+            setFXVolume = fxvolumex;
+            setMusicVolume = musicvolumex;
 
             //Set array counters to last element
             stageCompletedArrayPnt = 34;
