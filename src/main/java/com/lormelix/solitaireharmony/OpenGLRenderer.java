@@ -1612,7 +1612,7 @@ public class OpenGLRenderer
 		menu_achievements = new int[] {1, 30,0,32,25,4};
 		menu_store = new int[] {3, 30,0,32,25,14, 24,62,259,456,36, 22,63,160,76,36};
 		menu_options = new int[] {2, 30,0,28,25,4, 24,57,255,26,29};
-		menu_exitgame = new int[] {2, 163,0,107,120,8, 164,0,214,120,8};
+		menu_exitgame = new int[] {2, 163,0,107,120,8, 164,0,214,120,4};
 		menu_gameoptions = new int[] {1, 30,0,28,25,3};
 		menu_credits = new int[] {1, 30,0,28,25,11};
 		menu_moregames = new int[] {2, 22,167,160,80,34, 30,0,32,25,4};
@@ -2200,7 +2200,46 @@ public class OpenGLRenderer
 			}
 			break;
 		case 4:
-			updateMenu(menu_main);
+			// the leave dialog: the tick leaves the game, the cross closes the dialog
+			if (exitgame) {
+				updateMenu(menu_exitgame);
+				if (endoptionselected == 1) {
+					exitgame = false;
+					endoptionselected = -1;
+				}
+			}
+			else updateMenu(menu_main);
+			break;
+		case 14:
+			updateMenu(menu_map);
+			break;
+		case 11:
+			updateOptions();
+			updateMenu(menu_options);
+			break;
+		case 29:
+			updateMenu(menu_credits);
+			break;
+		case 13:
+			updateMenu(menu_highscore);
+			break;
+		case 30:
+			updateBigText(0);
+			updateMenu(menu_achievements);
+			break;
+		case 24:
+			// finding this screen is an achievement
+			if (achievementsgot[5] == 0) {
+				achievementsgot[5] = 1;
+				saveGame();
+			}
+			updateMenu(menu_moregames);
+			break;
+		case 36:
+			updateMenu(menu_scarabshop);
+			break;
+		case 32:
+			updateMenu(menu_ratenow);
 			break;
 		}
 	}
@@ -3281,6 +3320,8 @@ public class OpenGLRenderer
      */
     void updateOptions() {
         
+        // a knob is taken only when a drag begins, or the knob would run ahead of the finger
+        if (issliding==0) {
         // sfx slider knob
         if (getTouchXYCenter(canvas_width/2+(fxvolumex-128),canvas_height/2+20+36, 64,64)) {
                     
@@ -3293,6 +3334,7 @@ public class OpenGLRenderer
             
             issliding=2;
             volstart=musicvolumex;
+        }
         }
         
         if (issliding>0) {
@@ -8660,6 +8702,21 @@ public class OpenGLRenderer
 	/* =========================================================== */
 
 
+	
+	/**
+	 * Opens the pause menu while a game runs: its panel eases in from above over the dimmed game,
+	 * which stands still until the menu closes.
+	 */
+	void showPauseMenu()
+	{
+		if(gamepaused == false && gameOver == false)
+		{
+			gamepaused = true;
+			gamepausedy = -380;
+			gamepausedfadedown = 0;
+			pauseGame();
+		}
+	}
 	
 	void pauseGame()
 	{

@@ -8,16 +8,21 @@ package com.lormelix.solitaireharmony;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import com.adknowledge.superrewards.SuperRewards;
 import com.flurry.android.FlurryAgent;
+import com.tapjoy.TapjoyOffers;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -278,6 +283,19 @@ public class solitaireharmony extends Activity {
 		return true;
 	}
 
+	/**
+	 * The back key opens the leave dialog on the main menu and the pause menu in a game; any other
+	 * screen goes back to the main menu.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+		if (renderer.page == 4) renderer.exitgame = true;
+		else if (renderer.page == 3) renderer.showPauseMenu();
+		else renderer.initScreenFade(4);
+		return true;
+	}
+
 	void flurryEvent(String event, HashMap<String, String> parameters) {
 		FlurryAgent.logEvent(event, parameters);
 	}
@@ -289,21 +307,33 @@ public class solitaireharmony extends Activity {
 	}
 
 	void goTapjoyOffers() {
+		TapjoyOffers.showOffers(this);
 	}
 
 	void goTapjoyDisplayAd() {
+		TapjoyOffers.showDisplayAd(this);
 	}
 
+	/**
+	 * Adds the crowns earned through offers and saves them.
+	 */
 	void getTapjoyOfferPoints() {
+		renderer.totalCrowns += TapjoyOffers.takeEarnedPoints();
+		renderer.saveGame();
 	}
 
 	void goSuperRewards() {
+		SuperRewards.showOfferWall(this);
 	}
 
+	// the game's own page in the market
 	void goRateNow() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 	}
 
+	// the publisher's games in the market
 	void goURL() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Northwind%20Games")));
 	}
 
 	void submitScore() {
