@@ -53,9 +53,13 @@ public class Device {
 	int nextTexture = 1, bound;
 	float translateX, translateY;
 	FloatBuffer vertices;
+	boolean clipping;
+	int[] clip = new int[4];
 
 	/**
-	 * What the last frame drew, quad by quad: sprite slot, centre x and y, width.
+	 * What the last frame drew, quad by quad: sprite slot, centre x and y, width, left and top,
+	 * and the clip's left, top, width and height (the box that the card sheet shows one card
+	 * through).
 	 */
 	List<float[]> drawn = new ArrayList<float[]>(), drawing = new ArrayList<float[]>();
 
@@ -96,11 +100,20 @@ public class Device {
 			case "glVertexPointer":
 				vertices = (FloatBuffer) args[3];
 				break;
+			case "glEnable":
+			case "glDisable":
+				if ((Integer) args[0] == GL10.GL_SCISSOR_TEST) clipping = method.getName().equals("glEnable");
+				break;
+			case "glScissor":
+				// the surface is 320 x 480, so its pixels are layout units; GL counts y from the bottom
+				clip = new int[] {(Integer) args[0], 480 - (Integer) args[1] - (Integer) args[3], (Integer) args[2], (Integer) args[3]};
+				break;
 			case "glDrawArrays":
 				Integer drawnSlot = slotOfTexture.get(bound);
 				drawing.add(new float[] {drawnSlot == null ? -1 : drawnSlot,
 						translateX + (vertices.get(0) + vertices.get(2)) / 2, translateY + (vertices.get(1) + vertices.get(5)) / 2,
-						vertices.get(2) - vertices.get(0)});
+						vertices.get(2) - vertices.get(0), translateX + vertices.get(0), translateY + vertices.get(1),
+						clipping ? clip[0] : 0, clipping ? clip[1] : 0, clipping ? clip[2] : 0, clipping ? clip[3] : 0});
 				break;
 			}
 			return method.getReturnType() == int.class ? 0 : null;
@@ -122,12 +135,13 @@ public class Device {
 
 	/**
 	 * Runs frames until a chosen menu item, a screen fade and the cards' moves are over, a second
-	 * at most.
+	 * at most, and two more for the cards to show their faces.
 	 */
 	void settle() {
 		frames(2);
 		for (int i = 0; i < 40 && (OpenGLRenderer.optionhighlight > 0 || OpenGLRenderer.fading != 0
 				|| renderer.numMovingCards > 0); i++) frames(1);
+		frames(2);
 	}
 
 	void touch(int action, int x, int y) {
@@ -203,9 +217,57 @@ public class Device {
 		return renderer.fontxy[(c - 32) * 2];
 	}
 
+	/**
+	 * The cards on screen in the last frame, read back from the part of the card sheet (slot 0)
+	 * that each card's clip shows: the hand, the waste and the four foundations, then the seven
+	 * tableau piles row by row. A card is its value and suit (T for ten; D, H, S, C), ## face
+	 * down, -- an empty place.
+	 */
+	String cards() {
+		Map<Integer, String> top = new TreeMap<Integer, String>(), tableau = new TreeMap<Integer, String>();
+		for (float[] quad : drawn) {
+			if (quad[0] != 0 || quad[8] == 0) continue;
+			float scale = quad[3] / 1024;
+			int frame = 0, best = Integer.MAX_VALUE;
+			for (int f = 0; f < renderer.cardframes.length / 4; f++) {
+				int distance = Math.abs(Math.round((quad[6] - quad[4]) / scale) - renderer.cardframes[f * 4])
+						+ Math.abs(Math.round((quad[7] - quad[5]) / scale) - renderer.cardframes[f * 4 + 1]);
+				if (distance < best) {
+					best = distance;
+					frame = f + 1;
+				}
+			}
+			String card = "##";
+			if (frame <= 52) {
+				int value = (frame - 1) % 13 + 2;
+				card = "  23456789TJQKA".charAt(value) + "" + "DHSC".charAt((frame - 1) / 13);
+			}
+			int x = (int) quad[6] + (int) quad[8] / 2, y = (int) quad[7] + (int) quad[9] / 2;
+			if (y < 150) top.put(x, card);
+			else tableau.put((y - 180) / 18 * 8 + Math.round((x - 24) / 45f), card);
+		}
+		StringBuilder cards = new StringBuilder("hand " + place(top, 24) + "  waste");
+		for (int x : top.keySet()) if (x > 50 && x < 140) cards.append(' ').append(top.get(x));
+		cards.append("  foundations");
+		for (int x = 159; x <= 294; x += 45) cards.append(' ').append(place(top, x));
+		cards.append('\n');
+		int rows = tableau.isEmpty() ? 1 : ((TreeMap<Integer, String>) tableau).lastKey() / 8 + 1;
+		for (int row = 0; row < rows; row++) {
+			for (int pile = 0; pile < 7; pile++) {
+				String card = tableau.get(row * 8 + pile);
+				cards.append(card == null ? (row == 0 ? "--" : "  ") : card).append(pile < 6 ? " " : "\n");
+			}
+		}
+		return cards.toString();
+	}
+
+	static String place(Map<Integer, String> cards, int x) {
+		return cards.containsKey(x) ? cards.get(x) : "--";
+	}
+
 	String status() {
-		return "screen " + renderer.page + "\n" + text() + "crowns " + renderer.totalCrowns + "  level " + renderer.XPLevel
-				+ "  score " + renderer.score;
+		return "screen " + renderer.page + "\n" + text() + (drew(0) ? cards() : "") + "crowns " + renderer.totalCrowns
+				+ "  level " + renderer.XPLevel + "  score " + renderer.score;
 	}
 
 	/**

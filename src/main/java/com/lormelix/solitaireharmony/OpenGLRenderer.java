@@ -2213,6 +2213,9 @@ public class OpenGLRenderer
 		case 14:
 			updateMenu(menu_map);
 			break;
+		case 3:
+			updateGame();
+			break;
 		case 11:
 			updateOptions();
 			updateMenu(menu_options);
@@ -2244,6 +2247,79 @@ public class OpenGLRenderer
 		}
 	}
 	
+	/**
+	 * A frame of the game screen: the cards, the clock, the HUD's pause and undo buttons, the pause
+	 * menu with its options panel, and the end of a game, its popup then the results panel.
+	 */
+	void updateGame() {
+		updateCards();
+		if (runTimer && !paused) updateGameTimer();
+		if (doubletaptimer > 0 && timeinmillis >= doubletaptimer) {
+			doubletaptimer = 0;
+			doubleTapTimerExpired();
+		}
+
+		if (touchEnabled) {
+			if (getTouchReleaseXYCenter(canvas_width - 16, 20, bitmapwidth[52], bitmapheight[52])) {
+				gamepausedbut = 8;
+				cleo.playSound(2);
+				showPauseMenu();
+			}
+			else if (undoButtonActive && numMovingCards == 0 && getTouchReleaseXYCenter(canvas_width - 66, 20, bitmapwidth[54], bitmapheight[54])) {
+				cleo.playSound(2);
+				undoLastMove();
+			}
+		}
+
+		if (gamepaused) {
+			gamepausedy += (canvas_height / 2 - gamepausedy) / 5;
+			if (gamepausedfadedown < 150) gamepausedfadedown += 10;
+			if (gameoptions) {
+				updateOptions();
+				updateMenu(menu_gameoptions);
+				// back to the pause menu
+				if (endoptionselected == 0) {
+					gameoptions = false;
+					endoptionselected = -1;
+				}
+			} else {
+				updateMenu(menu_paused);
+				// continue, options, quit session
+				if (endoptionselected == 0) {
+					gamepaused = false;
+					unPauseGame();
+				}
+				else if (endoptionselected == 1) gameoptions = true;
+				else if (endoptionselected == 2) {
+					gamepaused = false;
+					quit();
+				}
+				endoptionselected = -1;
+			}
+		}
+
+		// the popup that ends a game shows until popuptime, then fades into the results
+		if (popupon >= 0 && timeinmillis >= popuptime) {
+			popupalpha -= 15;
+			if (popupalpha <= 0) {
+				popupFinished(popupon);
+				popupon = -1;
+				showresults = 0;
+				showresultsy = -80;
+				showresultsbackalpha = 0;
+			}
+		}
+
+		if (showresults >= 0) {
+			showresultsy += (canvas_height / 2 - showresultsy) / 5;
+			if (showresultsbackalpha < 150) showresultsbackalpha += 10;
+			// Continue sits at the foot of the panel
+			menu_finalscore[3] = canvas_width / 2;
+			menu_finalscore[4] = canvas_height - ((int) showresultsy + 106);
+			updateMenu(menu_finalscore);
+		}
+	}
+
 	public void destroyAllTextures(){
 		// Nothing happens before onSurfaceCreated has stored a GL object.
 		if(pGL10!=null){
@@ -6968,7 +7044,7 @@ public class OpenGLRenderer
         }
 
 
-        for (l = 0; l < 3; l++) {
+        for (l = 0; l < 4; l++) {
             inplaySnapshot[j][i] = foundationPilesArrayCounts[l];
             i++;
             for (k = 0; k < foundationPilesArrayCounts[l]; k++) {
@@ -7137,7 +7213,7 @@ public class OpenGLRenderer
 		}
 
 		// Foundation piles sit 45 units apart starting at x 159, all at y 380.
-		for (int j = 0; j < 3; j++) {
+		for (int j = 0; j < 4; j++) {
 			foundationPilesArrayCounts[j] = inplaySnapshot[i][index++];
 			for (int k = 0; k < foundationPilesArrayCounts[j]; k++) {
 				foundationPilesArray[j][k] = inplaySnapshot[i][index++];
@@ -8131,7 +8207,7 @@ public class OpenGLRenderer
 			// The next deadline is counted from the current time, not from the old deadline.
 			gametimer=timeinmillis+1000;
 			timeLeft--;
-			if (timeLeft ==10000 && prevTime > 10000) {
+			if (timeLeft ==10 && prevTime > 10) {
 				cleo.playSound(9);
 			}
 			// Running out of time ends the game as not completed, so the completion bonus is 0 and

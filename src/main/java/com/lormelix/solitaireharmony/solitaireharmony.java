@@ -158,11 +158,16 @@ public class solitaireharmony extends Activity {
 		renderer.waspaused = true;
 	}
 
+	/**
+	 * Leaving the app pauses the view and the music, and a game, which shows its pause menu when
+	 * the player comes back.
+	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		view.onPause();
 		soundpool.autoPause();
+		if (renderer.page == 3) renderer.showPauseMenu();
 	}
 
 	byte[] readRaw(int id) {
