@@ -1,11 +1,12 @@
 /*
  * Stand-in for the device that the game runs on (see README). Robolectric hosts the activity, and
  * this class does the rest of a phone's part: it is the GL thread, calling the renderer's
- * onSurfaceCreated, onSurfaceChanged(320 x 480) and then onDrawFrame once a frame, with the clock
- * moved on one frame's time each frame; its GL10 draws nothing, gives each texture its own name and
- * records which sprite slot every quad of the last frame shows and where. It is also the finger and
- * the back key. Run as a JUnit class (README's start command), it reads typed lines from standard
- * input and prints, after each, the screen number, the text on screen and the player's standing:
+ * onSurfaceCreated, onSurfaceChanged(320 x 480) and then onDrawFrame once a frame, the clock moving
+ * on one frame's time (25 ms) as each frame is drawn; its GL10 draws nothing, gives each texture its
+ * own name and records which sprite slot every quad of the last frame shows and where. It is also
+ * the finger and the back key. Run as a JUnit class (README's start command), it reads typed lines
+ * from standard input and prints, after each, the screen number, the text and cards on screen and
+ * the player's standing:
  *   tap X Y             a finger down and up at X, Y
  *   drag X1 Y1 X2 Y2    down at X1, Y1, moved over a few frames to X2, Y2, then up
  *   back                the back key
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -109,6 +111,7 @@ public class Device {
 				clip = new int[] {(Integer) args[0], 480 - (Integer) args[1] - (Integer) args[3], (Integer) args[2], (Integer) args[3]};
 				break;
 			case "glDrawArrays":
+				if (drawing.isEmpty()) ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MILLIS));
 				Integer drawnSlot = slotOfTexture.get(bound);
 				drawing.add(new float[] {drawnSlot == null ? -1 : drawnSlot,
 						translateX + (vertices.get(0) + vertices.get(2)) / 2, translateY + (vertices.get(1) + vertices.get(5)) / 2,
@@ -121,14 +124,15 @@ public class Device {
 	}
 
 	/**
-	 * Runs n frames; each moves the clock on one frame's time and runs what the main thread has
-	 * due.
+	 * Runs n frames, each after what the main thread has due. A frame's time passes while it is
+	 * drawn, from its first quad, so that onDrawFrame finds its 25 ms spent and does not sleep.
 	 */
 	void frames(int n) {
 		for (int i = 0; i < n; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+			shadowOf(Looper.getMainLooper()).idle();
 			drawing = new ArrayList<float[]>();
 			renderer.onDrawFrame(gl);
+			if (drawing.isEmpty()) ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MILLIS));
 			drawn = drawing;
 		}
 	}

@@ -500,6 +500,8 @@ public class OpenGLRenderer
 	int XPPoints; 
 	int XPLevel; 
 	int bestScore;
+	// the best score when the game on show began
+	int bestScoreBeforeGame;
 	
 	int device_width=0;
 	int device_height=0;
@@ -2188,6 +2190,9 @@ public class OpenGLRenderer
 	 * publisher logo (page 1), which gives way to the main menu and its music after three seconds.
 	 */
 	void threadFrame(GL10 gl) {
+		// doScreenFade raises yesnoinit at each change of page
+		boolean arriving = yesnoinit;
+		yesnoinit = false;
 		switch (page) {
 		case 0:
 			intro2timer = timeinmillis + 3000;
@@ -2244,6 +2249,63 @@ public class OpenGLRenderer
 		case 32:
 			updateMenu(menu_ratenow);
 			break;
+		case 18:
+			if (arriving) {
+				cleo.playSound(6);
+				// the global scores go back to the map from here
+				menu_highscores[5] = 14;
+			}
+			updateMenu(hasUserGotEnoughXPToLevelUp() ? menu_newhighscore : menu_newhighscorefail);
+			break;
+		case 9:
+			if (goGrabHighScoreTable) {
+				goGrabHighScoreTable = false;
+				if (cleo.isNetworkAvailable()) {
+					// onDrawFrame submits the best score and fetches the board
+					globalscores = 1;
+					gotLeaderBoard = false;
+					grabHighScoreTable = 1;
+				}
+				else shownonetworkavailable = 50;
+			}
+			updateMenu(menu_highscores);
+			break;
+		case 17:
+			if (arriving) cleo.playSound(7);
+			updateMenu(menu_levelup);
+			break;
+		case 21:
+			updateConstructionComplete(arriving);
+			break;
+		}
+	}
+
+	/**
+	 * Construction complete: the village items available for the stage just finished, centred
+	 * where the arrows are drawn, one shown at a time. The arrows step through them, and Continue
+	 * builds the one on show there.
+	 */
+	void updateConstructionComplete(boolean arriving) {
+		if (arriving) {
+			totunlockedbuildings = getBuildingsAvailable(XPLevel - 1, canvas_width / 2, canvas_height / 2 + 30);
+			buildingtounlock = 0;
+		}
+		if (arrowtouchleft > 0) arrowtouchleft--;
+		if (arrowtouchright > 0) arrowtouchright--;
+		if (buildingtounlock < totunlockedbuildings - 1 && getTouchReleaseXYCenter(canvas_width / 2 - 100, canvas_height / 2 + 30, bitmapwidth[46], bitmapheight[46])) {
+			buildingtounlock++;
+			arrowtouchleft = 8;
+			cleo.playSound(2);
+		}
+		if (buildingtounlock > 0 && getTouchReleaseXYCenter(canvas_width / 2 + 100, canvas_height / 2 + 30, bitmapwidth[48], bitmapheight[48])) {
+			buildingtounlock--;
+			arrowtouchright = 8;
+			cleo.playSound(2);
+		}
+		updateMenu(menu_constructioncomplete);
+		if (endoptionselected == 0 && totunlockedbuildings > 0) {
+			setStageCompleted(XPLevel - 1, ctype[buildingtounlock]);
+			saveGame();
 		}
 	}
 	
@@ -2252,6 +2314,8 @@ public class OpenGLRenderer
 	 * menu with its options panel, and the end of a game, its popup then the results panel.
 	 */
 	void updateGame() {
+		// what a new best score is measured against once the game has ended
+		if (!gameOver) bestScoreBeforeGame = bestScore;
 		updateCards();
 		if (runTimer && !paused) updateGameTimer();
 		if (doubletaptimer > 0 && timeinmillis >= doubletaptimer) {
@@ -2313,9 +2377,11 @@ public class OpenGLRenderer
 		if (showresults >= 0) {
 			showresultsy += (canvas_height / 2 - showresultsy) / 5;
 			if (showresultsbackalpha < 150) showresultsbackalpha += 10;
-			// Continue sits at the foot of the panel
+			// Continue sits at the foot of the panel, and leads to a new best score, then a level
+			// up, else to the map
 			menu_finalscore[3] = canvas_width / 2;
 			menu_finalscore[4] = canvas_height - ((int) showresultsy + 106);
+			menu_finalscore[5] = finalScore > bestScoreBeforeGame ? 18 : hasUserGotEnoughXPToLevelUp() ? 17 : 14;
 			updateMenu(menu_finalscore);
 		}
 	}
@@ -6224,7 +6290,8 @@ public class OpenGLRenderer
 	
 	// unlock the requested village item
 	void unlockVillageItem(int type){
-		if (type < villageItemUnlockedArrayPnt) {
+		// -1 is no item, as for the levels that unlock none
+		if (type >= 0 && type < villageItemUnlockedArrayPnt) {
 			villageItemUnlockedArray[type] = true;
 		}
 		

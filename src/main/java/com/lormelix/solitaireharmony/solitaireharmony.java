@@ -31,6 +31,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import leaderboard.Leaderboard;
 
 public class solitaireharmony extends Activity {
 
@@ -341,6 +344,19 @@ public class solitaireharmony extends Activity {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Northwind%20Games")));
 	}
 
+	/**
+	 * Submits the player's best score (the renderer's totalscore) to the leaderboard and gives the
+	 * global scores screen its ten best.
+	 */
 	void submitScore() {
+		Leaderboard leaderboard = new Leaderboard(this);
+		leaderboard.submit("You", renderer.totalscore);
+		List<Map.Entry<String, Integer>> best = leaderboard.best(10);
+		for (int n = 0; n < best.size(); n++) {
+			renderer.highscorenames[renderer.gametype][n] = best.get(n).getKey();
+			renderer.highscores[renderer.gametype][n] = best.get(n).getValue();
+		}
+		renderer.totalfacebookscores = best.size();
+		renderer.gotLeaderBoard = true;
 	}
 }

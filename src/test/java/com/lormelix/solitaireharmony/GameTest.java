@@ -186,7 +186,8 @@ public class GameTest {
 		assertTrue(device.text().contains("FINAL SCORE"));
 		assertTrue(device.text().contains("Total score: 500"));
 		device.tap(160, 346);
-		assertEquals(14, r.page);
+		// the first game sets the best score
+		assertEquals(18, r.page);
 	}
 
 	@Test
@@ -232,7 +233,7 @@ public class GameTest {
 		device.frames(30);
 		assertTrue(device.text().contains("FINAL SCORE"));
 		device.tap(160, 346);
-		assertEquals(14, r.page);
+		assertEquals(18, r.page);
 	}
 
 	@Test

@@ -125,31 +125,34 @@ public class MenusTest {
 		assertFalse(logged("SuperRewards"));
 	}
 
+	/**
+	 * A game that takes the player to XP level 5, through level up and construction complete.
+	 */
+	static Device levelFive() {
+		Device device = AfterGameTest.gameQuit(4, OpenGLRenderer.getXPPointsForLevelUp(4) - 1, 99999, 0);
+		device.tap(160, 346);
+		device.tap(160, 350);
+		device.tap(160, 350);
+		return device;
+	}
+
 	@Test
-	public void ratePromptOpensTheMarketPageOrWaits() {
-		Device device = mainMenu();
-		device.renderer.XPLevel = 5;
-		device.renderer.canShowRateNow = true;
-		device.renderer.forceScreenFade(21);
-		device.settle();
-		device.renderer.initScreenFade(14);
-		device.settle();
+	public void ratePromptAtLevelFiveOpensTheMarketPageOrWaits() {
+		Device device = levelFive();
 		assertEquals(32, device.renderer.page);
 		device.tap(160, 348);
 		assertEquals(14, device.renderer.page);
 		Intent market = shadowOf(device.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.lormelix.solitaireharmony", market.getDataString());
 
-		// shown once only; "later" goes to the map too
-		assertFalse(device.renderer.canShowRateNow);
 		device.renderer.canShowRateNow = true;
-		device.renderer.forceScreenFade(21);
-		device.settle();
-		device.renderer.initScreenFade(14);
-		device.settle();
+		device.renderer.saveGame();
+		device = levelFive();
 		device.tap(160, 394);
 		assertEquals(14, device.renderer.page);
 		assertEquals(null, shadowOf(device.activity).getNextStartedActivity());
+		// asked once only
+		assertFalse(device.renderer.canShowRateNow);
 	}
 
 	@Test
