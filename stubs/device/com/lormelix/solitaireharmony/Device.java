@@ -138,13 +138,13 @@ public class Device {
 	}
 
 	/**
-	 * Runs frames until a chosen menu item, a screen fade and the cards' moves are over, a second
-	 * at most, and two more for the cards to show their faces.
+	 * Runs frames until a chosen menu item, a screen fade, the cards' moves and a power's move are
+	 * over, a second at most, and two more for the cards to show their faces.
 	 */
 	void settle() {
 		frames(2);
 		for (int i = 0; i < 40 && (OpenGLRenderer.optionhighlight > 0 || OpenGLRenderer.fading != 0
-				|| renderer.numMovingCards > 0); i++) frames(1);
+				|| renderer.numMovingCards > 0 || renderer.powermoving != 0); i++) frames(1);
 		frames(2);
 	}
 

@@ -2216,7 +2216,10 @@ public class OpenGLRenderer
 			else updateMenu(menu_main);
 			break;
 		case 14:
-			updateMenu(menu_map);
+			updateMap(arriving);
+			break;
+		case 19:
+			updateStore();
 			break;
 		case 3:
 			updateGame();
@@ -2278,6 +2281,98 @@ public class OpenGLRenderer
 			updateConstructionComplete(arriving);
 			break;
 		}
+	}
+
+	/**
+	 * The map: a new power's announcement or the not-enough-crowns panel takes the input while it
+	 * shows, else the powers tray, the tutorial and the map's menu, whose Play button stands on
+	 * the building site. The XP bar shows the way through the current level.
+	 */
+	void updateMap(boolean arriving) {
+		if (arriving) initMapMenu();
+		for (int i = 0; i < 3; i++) if (butpressed[i] > 0) butpressed[i]--;
+		if (newpower >= 0) updateNewPower();
+		else if (notenoughcrownson >= 0) updateNotEnoughCrowns();
+		else {
+			updatePowersPopup();
+			// a power on its way into a slot or out of one: the slots are saved
+			if (powermoving != 0 && powermovecount == 10) {
+				if (powermovedir == 0) cleo.playSound(8);
+				saveGame();
+			}
+			updateTutorial();
+			if (tutorialon <= 0) updateMenu(menu_map);
+		}
+
+		int levelstart = getXPPointsToReachLevel(XPLevel);
+		if (XPLevel >= NUM_XP_LEVELS) percentCompleteVal = 1;
+		else percentCompleteVal = Math.min(1, (XPPoints - levelstart) / (float) (getXPPointsForLevelUp(XPLevel) - levelstart));
+
+		// menu y counts from the bottom
+		if (XPLevel >= CASTLE_BEGINS_AT_XP_LEVEL) {
+			menu_map[3] = buildingsitex + PLAY_BUTTON_CASTLE_OFFSET_X;
+			menu_map[4] = canvas_height - buildingsitey + PLAY_BUTTON_CASTLE_OFFSET_Y;
+		} else {
+			menu_map[3] = buildingsitex + PLAY_BUTTON_OFFSET_X;
+			menu_map[4] = canvas_height - buildingsitey + PLAY_BUTTON_OFFSET_Y;
+		}
+	}
+
+	/**
+	 * The store: the village items and powers tabs, the arrows that step through a tab's items,
+	 * Buy, which opens the confirmation, and a locked power's info button, which opens its
+	 * description. The confirmation and the description take the input while they show.
+	 */
+	void updateStore() {
+		if (arrowtouchleft > 0) arrowtouchleft--;
+		if (arrowtouchright > 0) arrowtouchright--;
+
+		if (popdownon >= 0) {
+			int crowns = totalCrowns;
+			updatePopDown();
+			// a purchase is saved
+			if (totalCrowns != crowns) saveGame();
+		}
+		else if (powerdescriptionon >= 0) updatePowerDescription();
+		else {
+			int tab = storetab[storetype];
+			boolean owned = storetype == 0 ? isVillageItemUnlocked(tab + 1) : powerUnlockedArray[storepowers[tab]];
+			if (getTouchReleaseXYCenter(110, 140, bitmapwidth[131], bitmapheight[131])) storetype = 0;
+			else if (getTouchReleaseXYCenter(232, 140, bitmapwidth[133], bitmapheight[133])) storetype = 1;
+			else if (tab > 0 && getTouchReleaseXYCenter(canvas_width / 2 - 90, canvas_height / 2, bitmapwidth[46], bitmapheight[46])) {
+				storetab[storetype]--;
+				arrowtouchleft = 8;
+				cleo.playSound(2);
+			}
+			else if (tab < storetabtot[storetype] - 1 && getTouchReleaseXYCenter(canvas_width / 2 + 92, canvas_height / 2, bitmapwidth[48], bitmapheight[48])) {
+				storetab[storetype]++;
+				arrowtouchright = 8;
+				cleo.playSound(2);
+			}
+			else if (!owned && getTouchReleaseXYCenter(canvas_width / 2, 326, bitmapwidth[26], bitmapheight[26])) {
+				String name = storetype == 0 ? storebuildingsname[tab] : storepowerstext[tab];
+				int cost = storetype == 0 ? storebuildingscost[tab] : storepowerscost[tab];
+				popdowntext[0] = name;
+				popdowntext[1] = "Price: " + cost + " Crowns";
+				popdowntext[2] = "You have " + totalCrowns + " Crowns";
+				// the Buy button only when the crowns cover the price
+				popdownon = totalCrowns >= cost ? 1 : 0;
+				popdownud = 1;
+				powerdescriptiony = -380;
+				cleo.playSound(2);
+			}
+			else if (storetype == 1 && !owned && getTouchReleaseXYCenter(canvas_width / 2 - 24, canvas_height / 2 + 34, bitmapwidth[28], bitmapheight[28])) {
+				powerdescriptionon = storepowers[tab];
+				powerdescriptionud = 1;
+				powerdescriptiony = -380;
+				cleo.playSound(2);
+			}
+			updateMenu(menu_store);
+		}
+
+		int scroll = storetab[storetype] * 170;
+		storescrollx += (scroll - storescrollx) / 4;
+		if (Math.abs(scroll - storescrollx) < 4) storescrollx = scroll;
 	}
 
 	/**
@@ -3361,7 +3456,8 @@ public class OpenGLRenderer
 
         // Buy unlocks the chosen power or village item, subtracts its listed cost from totalCrowns
         // and logs the purchase.
-        if (getTouchReleaseXYCenter(160, (int) powerdescriptiony + 67, 256, 64)) {
+        // Buy is there only when the crowns cover the price
+        if (popdownon == 1 && getTouchReleaseXYCenter(160, (int) powerdescriptiony + 67, 256, 64)) {
             popdownud = -1;
             cleo.playSound(2);
             if (storetype != 0) {

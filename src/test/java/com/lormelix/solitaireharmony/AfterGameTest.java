@@ -23,7 +23,7 @@ public class AfterGameTest {
 		r.XPPoints = points;
 		r.bestScore = best;
 		r.saveGame();
-		device.tap(10, 448);
+		GameTest.tapPlay(device);
 		r.score = score;
 		device.tap(304, 20);
 		device.tap(160, 286);

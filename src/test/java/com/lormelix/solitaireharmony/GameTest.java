@@ -13,16 +13,26 @@ import org.robolectric.RobolectricTestRunner;
 public class GameTest {
 
 	/**
-	 * A game started from the map with Play, with the powers given in its slots.
+	 * A game started from the map with Play, with the powers given in its slots (and the crowns
+	 * that they cost).
 	 */
 	static Device game(int... powers) {
 		Device device = StartTest.mainMenu();
 		device.tap(167, 210);
 		for (int slot = 0; slot < powers.length; slot++) device.renderer.selectedPowerArray[slot] = powers[slot];
+		// enough crowns for the powers
+		device.renderer.totalCrowns = 1000;
 		device.renderer.saveGame();
-		device.tap(10, 448);
+		tapPlay(device);
 		assertEquals(3, device.renderer.page);
 		return device;
+	}
+
+	/**
+	 * Taps the map's Play button, which stands on the building site.
+	 */
+	static void tapPlay(Device device) {
+		device.tap(device.renderer.menu_map[3], 480 - device.renderer.menu_map[4]);
 	}
 
 	/**
