@@ -2215,15 +2215,6 @@ public class OpenGLRenderer
 			}
 			else updateMenu(menu_main);
 			break;
-		case 14:
-			updateMap(arriving);
-			break;
-		case 19:
-			updateStore();
-			break;
-		case 3:
-			updateGame();
-			break;
 		case 11:
 			updateOptions();
 			updateMenu(menu_options);
@@ -2251,6 +2242,15 @@ public class OpenGLRenderer
 			break;
 		case 32:
 			updateMenu(menu_ratenow);
+			break;
+		case 14:
+			updateMap(arriving);
+			break;
+		case 19:
+			updateStore();
+			break;
+		case 3:
+			updateGame();
 			break;
 		case 18:
 			if (arriving) {
