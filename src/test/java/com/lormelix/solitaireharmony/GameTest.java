@@ -201,18 +201,35 @@ public class GameTest {
 	}
 
 	@Test
-	public void aCompletedSetGivesTheCompletionAndTimeBonus() {
+	public void theLastKingsGoUpByThemselvesAndTheCompletedSetGivesTheCompletionAndTimeBonus() {
 		Device device = game();
 		OpenGLRenderer r = device.renderer;
-		r.score = 52000;
-		for (int pile = 0; pile < 4; pile++) r.foundationPilesArrayCounts[pile] = 13;
-		r.checkForCardSetComplete();
+		// the foundations up to the queens, the four kings on the first four piles
+		int[] foundationX = {294, 204, 249, 159};
+		r.clearAllCardSubsetArrays();
+		for (int value = 1; value <= 13; value++) {
+			for (int card = 0; card < 52; card++) {
+				if (r.cardvalue[card] != value) continue;
+				r.cardisfacedown[card] = false;
+				r.cardzorder[card] = value;
+				if (value == 13) r.setIntoPosition(card, 24 + 45 * r.cardsuit[card], 300);
+				else r.setIntoPosition(card, foundationX[r.cardsuit[card]], 380);
+				r.placeCardInCorrectSubsetArray(card);
+			}
+		}
+		r.score = 48000;
+		tapTableauTop(device, 0);
+		tapTableauTop(device, 0);
+		device.frames(30);
+		for (int pile = 0; pile < 4; pile++) assertEquals(13, r.foundationPilesArrayCounts[pile]);
+		assertTrue(r.isComplete);
+		assertTrue(device.drew(160));
+		assertTrue(shadowOf(device.activity.soundpool).wasResourcePlayed(R.raw.gamecomplete));
 		assertEquals(10000, r.completedBonus);
 		assertEquals(150 * r.timeLeft, r.timeBonus);
 		assertEquals(52000 + 10000 + 150 * r.timeLeft, r.finalScore);
-		device.frames(2);
-		assertTrue(device.drew(160));
-		assertTrue(shadowOf(device.activity.soundpool).wasResourcePlayed(R.raw.gamecomplete));
+		device.frames(45 * 4);
+		assertTrue(device.text().contains("Completion bonus: 10000"));
 	}
 
 	@Test
