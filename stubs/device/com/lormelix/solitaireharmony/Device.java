@@ -228,7 +228,7 @@ public class Device {
 	 * down, -- an empty place.
 	 */
 	String cards() {
-		Map<Integer, String> top = new TreeMap<Integer, String>(), tableau = new TreeMap<Integer, String>();
+		TreeMap<Integer, String> top = new TreeMap<Integer, String>(), tableau = new TreeMap<Integer, String>();
 		for (float[] quad : drawn) {
 			if (quad[0] != 0 || quad[8] == 0) continue;
 			float scale = quad[3] / 1024;
@@ -255,7 +255,7 @@ public class Device {
 		cards.append("  foundations");
 		for (int x = 159; x <= 294; x += 45) cards.append(' ').append(place(top, x));
 		cards.append('\n');
-		int rows = tableau.isEmpty() ? 1 : ((TreeMap<Integer, String>) tableau).lastKey() / 8 + 1;
+		int rows = tableau.isEmpty() ? 1 : tableau.lastKey() / 8 + 1;
 		for (int row = 0; row < rows; row++) {
 			for (int pile = 0; pile < 7; pile++) {
 				String card = tableau.get(row * 8 + pile);
