@@ -61,7 +61,7 @@ interface Globals
 	public final static int SCREEN_GOADDCROWNS = 35;
 	public final static int SCREEN_SCARAB_SHOP = 36;
 	
-	public final static int SCREEN_GOEXIT = 8;
+	public final static int SCREEN_GOEXIT = 37;
 	
 	
 	// FACEBOOK STATES

@@ -2066,8 +2066,9 @@ public class OpenGLRenderer
 	// --- Builds the banner ad texture in slot 300 from the game's ad bitmap ---
 	public void createBannerAd(GL10 gl)
 	{
-		// Slot 300 is reset to -1 first so LoadGLTexture makes a new texture even if a banner was
-		// uploaded before.
+		// A banner uploaded before is deleted and slot 300 reset to -1, so LoadGLTexture makes a
+		// new texture.
+		if (mTextureId[300] != -1) gl.glDeleteTextures(1, textures, 300);
 		mTextureId[300] = -1;
 		bitmaps[300] = Bitmap.createScaledBitmap(cleo.tjbitmap, 1024, 128, false);
 		bitmapwidth[300] = 1024;
@@ -2096,7 +2097,7 @@ public class OpenGLRenderer
         gl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);     
-        gl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmaps[iter],0);
 		// The bitmap is released after upload, so uploading this slot again needs a new bitmap in
 		// bitmaps[iter].
@@ -4977,7 +4978,7 @@ public class OpenGLRenderer
 
 		void drawStringNumAngled(GL10 gl,int fonttype,int font,int snum,float x,float y,int pos,int col,float angle)
 		{
-			char[] text=alltext[snum].toCharArray();
+			char[] text=(alltext[snum]+"\0").toCharArray();
 			drawStringAngled(gl,fonttype,font,text, x, y, pos, col, angle);
 		}
 		
@@ -5126,7 +5127,7 @@ public class OpenGLRenderer
 		r=(col&0x00ff0000)>>16;
 		g=(col&0x0000ff00)>>8;
 		b=(col&0x000000ff);
-		a=(col&0xff000000)>>24;
+		a=(col&0xff000000)>>>24;
 
 		if (y>-32 && y<canvas_height) {
 			for (int i=0;i<len;i++) {
@@ -5292,10 +5293,7 @@ public class OpenGLRenderer
 						x+=10.0f;
 						continue;
 					}
-					else if (((int)let2<<1)+fontxyoffset[0]>=fontxy.length-1) {
-						x+=10.0f;
-						continue;
-					}
+					else if (((int)let2<<1)+fontxyoffset[0]>=fontxy.length-1) let2=0;
 					
 					
 
@@ -6001,6 +5999,7 @@ public class OpenGLRenderer
 	void drawBuildingSprs(GL10 gl) {
 		int j, k, i, t;
 		buildingSprArrayPnt = 0;
+		pcastle = -1;
 		boolean showbuildingsite = true;
 		
 		// A zero sx marks an entry as not drawable, so stale entries from earlier frames must be
@@ -6635,8 +6634,7 @@ public class OpenGLRenderer
         // from the bottom of a 480-high area. The 21 and 34 offsets are half of 43 by 68, so cardx
         // and cardy give the card centre.
         while (j < 52) {
-            int i = cardorder[j];
-            int card = allCardsArray[i];
+            int card = cardorder[j];
             if (cardflipanimation[card] >= 1) {
                 int frame = cardflip[(int) (cardflipanimation[card] - 1)];
                 drawCard(gl, frame, cardx[card] - 21 * cardscale[card], 480 - cardy[card] - 34 * cardscale[card], cardscale[card], cardopacity[card]);

@@ -208,5 +208,10 @@ public class MapStoreTest {
 		device.frames(2);
 		assertEquals(236, r.menu_map[3]);
 		assertEquals(480 - 356 + 32, r.menu_map[4]);
+
+		// a castle stage stays on the map frame after frame, beside the building and the site
+		r.setStageCompleted(2, 17);
+		device.frames(2);
+		assertEquals(3, device.drawn.stream().filter(quad -> quad[0] == 1).count());
 	}
 }
