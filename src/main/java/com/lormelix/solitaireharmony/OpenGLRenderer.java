@@ -2558,21 +2558,6 @@ public class OpenGLRenderer
 	 * a fixed order: the timed network notice, then the screen fade. paint writes only one field, the
 	 * shownonetworkavailable countdown; everything else it reads is set outside this method.
 	 */
-	/*
-	 * This section of the OpenGLRenderer class holds the paint routine,
-	 * which picks what to draw for the current page and then draws the network notice
-	 * and the fade. Members declared in other sections that this code uses are listed below.
-	 *
-	 * void drawTutorial(GL10 gl)
-	 * void drawPowerDescription(GL10 gl)
-	 * void drawTotalCrowns(GL10 gl, int x, int y)
-	 * void drawMenu(GL10 gl, int[] menu)
-	 * void doScreenFade(GL10 gl)
-	 * void drawString(GL10 gl, int fonttype, int font, String stext, float x, float y, int pos, long col)
-	 * void drawString(GL10 gl, int fonttype, int font, String stext, float x, float y, int pos, long col, int a)
-	 * void drawString(GL10 gl, int fonttype, int font, char[] text, float x, float y, int pos, long col)
-	 * boolean isVillageItemUnlocked(int type)
-	 */
 
 	
 	/**
