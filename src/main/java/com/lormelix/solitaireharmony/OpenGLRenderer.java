@@ -879,10 +879,10 @@ public class OpenGLRenderer
 
    
    /**
-    * Rows are zero-terminated lines. breakText writes testit first, then copies the lines into
+    * Rows are zero-terminated lines. breakText writes brokenlines first, then copies the lines into
     * textlines and sets numtextlines.
     */
-    char [][] testit;
+    char [][] brokenlines;
     int numtextlines=0;
     char[][] textlines;
     String[] alltext;
@@ -1683,7 +1683,7 @@ public class OpenGLRenderer
 							 12,32, 6,32, 16,32, 19,32, 17,32, 15,32, 16,32, 17,32, 15,32, 13,32,
 							 14,32, 14,32 };
 		
-		testit = new char[128][128];
+		brokenlines = new char[128][128];
 		
 		numtextlines = 0;
 		textlines = new char[256][256];
@@ -4785,7 +4785,7 @@ public class OpenGLRenderer
 	 * latest touch coordinates against on-screen boxes. Each sprite draw rewrites one shared vertex
 	 * buffer and binds the texture held in mTextureId. The string drawers read glyph advances from
 	 * fontxy at index (character - 32) * 2 plus a per-font offset, and step each glyph centre by half
-	 * its own width plus half the next glyph's. breakText fills testit and textlines and sets
+	 * its own width plus half the next glyph's. breakText fills brokenlines and textlines and sets
 	 * numtextlines, which the wrapped drawers then read, so those fields are shared scratch state.
 	 */
 
@@ -4995,11 +4995,11 @@ public class OpenGLRenderer
 				// The newline's own width is added above but then discarded by the reset.
 				if (text[i]=='\n') {//newline character
 					if (strpos>0) {//trim a trailing space
-						if (testit[nextstring][strpos-1]==' ')
+						if (brokenlines[nextstring][strpos-1]==' ')
 							strpos--;
 					}
 				
-					testit[nextstring][strpos]=0;
+					brokenlines[nextstring][strpos]=0;
 					nextstring++;strpos=0;spacepos=0;strwidth=0;
 					i++;
 					continue;
@@ -5011,7 +5011,7 @@ public class OpenGLRenderer
 					// space. A break here consumes that space.
 					if (spacepos==1) {//first space
 						if (strwidth>=width) {//if past right side
-							testit[nextstring][strpos]=0;//terminate the current string
+							brokenlines[nextstring][strpos]=0;//terminate the current string
 							nextstring++;strpos=0;spacepos=0;strwidth=0;
 							i++;
 							continue;
@@ -5022,12 +5022,12 @@ public class OpenGLRenderer
 						while (text[i]!=' ') {
 							--i;--strpos;
 						}
-						testit[nextstring][strpos]=0;//terminate the current string
+						brokenlines[nextstring][strpos]=0;//terminate the current string
 						nextstring++;strpos=0;spacepos=0;strwidth=0;
 						i++;
 						continue;
 					}
-					testit[nextstring][strpos]=text[i];
+					brokenlines[nextstring][strpos]=text[i];
 					i++;strpos++;
 				}
 				else {//no space
@@ -5036,17 +5036,17 @@ public class OpenGLRenderer
 						while (text[i]!=' ') {
 							--i;--strpos;
 						}
-						testit[nextstring][strpos]=0;//terminate the current string
+						brokenlines[nextstring][strpos]=0;//terminate the current string
 						nextstring++;strpos=0;spacepos=0;strwidth=0;
 						i++;
 						continue;
 					}
-					testit[nextstring][strpos]=text[i];
+					brokenlines[nextstring][strpos]=text[i];
 					i++;strpos++;
 				}
 			}
 			
-			testit[nextstring][strpos]=0;//terminate the current string
+			brokenlines[nextstring][strpos]=0;//terminate the current string
 			nextstring++;
 			
 			// Copying also drops one trailing space, such as the one left when the text ends with
@@ -5054,8 +5054,8 @@ public class OpenGLRenderer
 			for (i=0;i<nextstring;i++) {
 				int j;
 				
-				for (j=0;testit[i][j]!=0;j++) {
-					textlines[i][j]=testit[i][j];
+				for (j=0;brokenlines[i][j]!=0;j++) {
+					textlines[i][j]=brokenlines[i][j];
 				}
 				textlines[i][j]=0;
 				
