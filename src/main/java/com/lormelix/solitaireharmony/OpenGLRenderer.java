@@ -3174,7 +3174,7 @@ public class OpenGLRenderer
         int tuty = (canvas_height / 2) - 50;
 
         // bobbing offset for the pointer arrow (degrees to radians)
-        float dy = ((float) Math.sin((timer << 4) * 0.017453292519943295) * 12);
+        float dy = (float) Math.sin((timer << 4) * D2R) * 12;
 
         // Stage 3 dims the whole canvas with sprite 139 and places sprite 84 110 below the text,
         // moved by dy, which swings within 12 either way and repeats every 22.5 timer ticks since
@@ -5094,11 +5094,11 @@ public class OpenGLRenderer
 
 		xoffset=(fontxy[((int)(text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 
-		dx2=((float)Math.cos(angle*(Math.PI/180.0))*xoffset);
-		dy2=((float)Math.sin(angle*(Math.PI/180.0))*xoffset);
+		dx2=((float)Math.cos(angle*D2R)*xoffset);
+		dy2=((float)Math.sin(angle*D2R)*xoffset);
 		
-		dx=(float)(Math.cos(angle*(Math.PI/180.0))*textlen*0.5f);
-		dy=(float)(Math.sin(angle*(Math.PI/180.0))*textlen*0.5f);
+		dx=(float)(Math.cos(angle*D2R)*textlen*0.5f);
+		dy=(float)(Math.sin(angle*D2R)*textlen*0.5f);
 		
 		// center the text along the angled baseline
 		x-=dx;
@@ -5129,12 +5129,12 @@ public class OpenGLRenderer
 				
 				// With angle 0, div 1 and glyph widths 20 then 30, the cursor moves 10+15=25 to
 				// the next centre.
-				dx=(float)(Math.cos(angle*(Math.PI/180.0))*(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
-				dy=(float)(Math.sin(angle*(Math.PI/180.0))*(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
+				dx=(float)(Math.cos(angle*D2R)*(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
+				dy=(float)(Math.sin(angle*D2R)*(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
 				
 				if (let2>0) {
-					dx+=(float)Math.cos(angle*(Math.PI/180.0))*(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
-					dy+=(float)Math.sin(angle*(Math.PI/180.0))*(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					dx+=(float)Math.cos(angle*D2R)*(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					dy+=(float)Math.sin(angle*D2R)*(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 				}
 				
 				
@@ -6802,7 +6802,7 @@ public class OpenGLRenderer
     }
 
     int getFlipCardAnimationAction() {
-        return 57;
+        return FLIP_CARD_START_FRAME;
     }
 
     void startFlipAnimation(int card) {
@@ -6816,7 +6816,7 @@ public class OpenGLRenderer
      * Gives frame 53, one past the 52 face frames.
      */
     int getSpriteFrameForFaceDownCard() {
-        return getSpriteFrame(14 + 39);
+        return getSpriteFrame(FACE_DOWN_CARD_FRAME);
     }
 
     /**
@@ -7209,7 +7209,7 @@ public class OpenGLRenderer
         }
 
         cardSetSnapShotArrayCount++;
-        if (cardSetSnapShotArrayCount >= 128) {
+        if (cardSetSnapShotArrayCount >= TOTAL_SNAPSHOTS_ALLOWED) {
             cardSetSnapShotArrayCount = 0;
             cardSetSnapShotArrayCountRotated = 1;
         }
@@ -7578,7 +7578,7 @@ public class OpenGLRenderer
 		cardpos[0] = (int) cardx[card];
 		cardpos[1] = (int) cardy[card];
 		int[] foundationPilePos = getFoundationPilePosForCard(card);
-		return (ccpDistance(foundationPilePos, cardpos) < 40.0f);
+		return (ccpDistance(foundationPilePos, cardpos) < CARD_DIST_FOR_PLACEMENT);
 
 	}
 
