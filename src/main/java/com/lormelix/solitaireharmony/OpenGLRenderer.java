@@ -4034,7 +4034,7 @@ public class OpenGLRenderer
                     drawSprite(gl, 127, allx + powerbutsxpos[i]+20, ally + powerbutsypos[i]+31, (int)(bitmapwidth[127]*0.74), (int)(bitmapheight[127]*0.74), 0, 255, 255, 255, 255);
                     
                     
-                    drawString(gl, 0, 24, "" + getPowerCost(mtype), (int)(allx + powerbutsxpos[i]+24), (float)(ally + powerbutsypos[i]+33), 2, 0xffffffff); // each power cost
+                    drawString(gl, 0, 24, "" + getPowerCost(mtype), allx + powerbutsxpos[i]+24, ally + powerbutsypos[i]+33, 2, 0xffffffff); // each power cost
                 } else {
                     drawSprite(gl, powers_images[mtype]+7, allx + powerbutsxpos[i], ally + powerbutsypos[i], bitmapwidth[powers_images[mtype]+7], bitmapheight[powers_images[mtype]+7], 0, 255, 255, 255, 255);                    
                 }
@@ -4449,8 +4449,8 @@ public class OpenGLRenderer
 		{
 			// The int cast truncates the half size to a whole pixel: a 101-wide bitmap draws 50
 			// wide, not 50.5.
-			w=((float)((int)((float)w/2.0f)));
-			h=((float)((int)((float)h/2.0f)));
+			w=(int)(w/2.0f);
+			h=(int)(h/2.0f);
 		}
 		
 	    spriteVertices[0]=x;
@@ -4606,8 +4606,8 @@ public class OpenGLRenderer
 	    
 		if (isbigsprite[snum] > 0)
 		{
-			nw=((float)((int)((float)nw/2.0f)));
-			nh=((float)((int)((float)nh/2.0f)));
+			nw=(int)(nw/2.0f);
+			nh=(int)(nh/2.0f);
 		}
 		
 	    spriteVertices[0]=nx;
@@ -5092,7 +5092,7 @@ public class OpenGLRenderer
 			textlen+=(fontxy[texture]*div);
 		}
 
-		xoffset=(fontxy[((int)(text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+		xoffset=(fontxy[((text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 
 		dx2=((float)Math.cos(angle*D2R)*xoffset);
 		dy2=((float)Math.sin(angle*D2R)*xoffset);
@@ -5129,12 +5129,12 @@ public class OpenGLRenderer
 				
 				// With angle 0, div 1 and glyph widths 20 then 30, the cursor moves 10+15=25 to
 				// the next centre.
-				dx=(float)(Math.cos(angle*D2R)*(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
-				dy=(float)(Math.sin(angle*D2R)*(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
+				dx=(float)(Math.cos(angle*D2R)*(fontxy[(let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
+				dy=(float)(Math.sin(angle*D2R)*(fontxy[(let<<1)+fontxyoffset[fonttype]]*div)/2.0f);
 				
 				if (let2>0) {
-					dx+=(float)Math.cos(angle*D2R)*(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
-					dy+=(float)Math.sin(angle*D2R)*(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					dx+=(float)Math.cos(angle*D2R)*(fontxy[(let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					dy+=(float)Math.sin(angle*D2R)*(fontxy[(let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 				}
 				
 				
@@ -5254,11 +5254,11 @@ public class OpenGLRenderer
 			// Clamping the first character keeps the xoffset lookup inside fontxy. text is a fresh
 			// array from toCharArray, so the caller's String is untouched.
 			if (text[0]<32) text[0]=32;
-			if (((int)(text[0]-32)<<1)+fontxyoffset[0]>=fontxy.length-1) text[0]=32;
+			if (((text[0]-32)<<1)+fontxyoffset[0]>=fontxy.length-1) text[0]=32;
 			// Sprites are drawn centred, so adding half the first glyph puts its left edge at the
 			// start point. When centred with total width 100 and a first glyph 20 wide, xoffset is
 			// -50+10=-40.
-			xoffset+=(fontxy[(((int)text[0]-32)<<1)+fontxyoffset[0]]*div)/2.0f;
+			xoffset+=(fontxy[((text[0]-32)<<1)+fontxyoffset[0]]*div)/2.0f;
 			
 			if (y+yoffset>-32 && y+yoffset<canvas_height) {
 					
@@ -5274,11 +5274,11 @@ public class OpenGLRenderer
 					if (let2<0) let2=0;
 					
 					// characters outside the font table only advance the cursor
-					if (((int)let<<1)+fontxyoffset[0]>=fontxy.length-1) {
+					if ((let<<1)+fontxyoffset[0]>=fontxy.length-1) {
 						x+=10.0f;
 						continue;
 					}
-					else if (((int)let2<<1)+fontxyoffset[0]>=fontxy.length-1) let2=0;
+					else if ((let2<<1)+fontxyoffset[0]>=fontxy.length-1) let2=0;
 					
 					
 
@@ -5290,9 +5290,9 @@ public class OpenGLRenderer
 					}
 					
 					
-					x+=(fontxy[((int)let<<1)+fontxyoffset[0]]*div)/2.0f;
+					x+=(fontxy[(let<<1)+fontxyoffset[0]]*div)/2.0f;
 					
-					if (let2>0) x+=(fontxy[((int)let2<<1)+fontxyoffset[0]]*div)/2.0f;
+					if (let2>0) x+=(fontxy[(let2<<1)+fontxyoffset[0]]*div)/2.0f;
 					
 				}
 			}
@@ -5340,7 +5340,7 @@ public class OpenGLRenderer
 
 			yoffset=0.0f;
 
-			xoffset+=(fontxy[((int)(text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+			xoffset+=(fontxy[((text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 
 			if (y+yoffset>-32 && y+yoffset<canvas_height) {
 
@@ -5357,9 +5357,9 @@ public class OpenGLRenderer
 					}
 					
 					
-					x+=(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					x+=(fontxy[(let<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 					
-					if (let2>0) x+=(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					if (let2>0) x+=(fontxy[(let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 					
 				}
 			}
@@ -5407,7 +5407,7 @@ public class OpenGLRenderer
 			yoffset=0.0f;
 			
 			
-			xoffset+=(fontxy[((int)(text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+			xoffset+=(fontxy[((text[0]-32)<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 			
 			if (y+yoffset>-32 && y+yoffset<canvas_height) {
 					
@@ -5423,10 +5423,10 @@ public class OpenGLRenderer
 						else drawSprite(gl,let+164,x+xoffset,y+yoffset,font,font,0,r,g,b,255);
 					}
 					
-					x+=(fontxy[((int)let<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+					x+=(fontxy[(let<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 					
 					if (let2>0) {
-						x+=(fontxy[((int)let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
+						x+=(fontxy[(let2<<1)+fontxyoffset[fonttype]]*div)/2.0f;
 					}
 					
 				}
@@ -5716,8 +5716,7 @@ public class OpenGLRenderer
 	 * this asks for level 35, which has no case and yields 0.
 	 */
 	static int getXPPointsForLevelUp(int XPLevel){
-		int val = getXPPointsToReachLevel(XPLevel + 1);
-		return val;
+		return getXPPointsToReachLevel(XPLevel + 1);
 	}
 	
 	/**
@@ -8239,7 +8238,7 @@ public class OpenGLRenderer
 	}
 	void drawHud(GL10 gl )
 	{
-		float tsize=(float)0.4;
+		float tsize=0.4f;
 
 		int x=138;
 		int y=8;
